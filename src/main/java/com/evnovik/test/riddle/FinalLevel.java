@@ -169,6 +169,13 @@ public class FinalLevel extends Activity
 
 
         buttonHint = (Button) findViewById(com.evnovik.test.riddle.R.id.button_hint);
+        buttonHint.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HintDialog hintDialog = new HintDialog(FinalLevel.this, hint);
+                hintDialog.show();
+            }
+        });
 
 
         textViewLetters[0] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_0);
@@ -329,7 +336,7 @@ public class FinalLevel extends Activity
                         // example, 3, 2.5, 2 and a current 3 give 10.5 / 4 = 2.625.
                         avg = (rate1 + rate2 + rate3 + ratingBar.getRating()) / 4;
 
-                        FinishLevelDialog finishLevelDialog = new FinishLevelDialog(FinalLevel.this, avg);
+                        FinalFinishLevelDialog finishLevelDialog = new FinalFinishLevelDialog(FinalLevel.this, avg);
                         finishLevelDialog.show();
                     }
 
@@ -367,7 +374,7 @@ public class FinalLevel extends Activity
                         }
                     } else if (str[0].equals("button")) {
 
-                        // Brings back each used button whose label matches the cleared letter,
+                        // Brings back one used button whose label matches the cleared letter,
                         // taking its id out of the used list.
                         for (int i = 0; i < buttonUsedIds.length; i++) {
 
@@ -376,6 +383,7 @@ public class FinalLevel extends Activity
                             if (button.getText().equals(str[1])) {
                                 button.setVisibility(View.VISIBLE);
                                 buttonUsedIds = removeFromArray(buttonUsedIds, buttonUsedIds[i]);
+                                break;
                             }
 
                         }
@@ -424,16 +432,15 @@ public class FinalLevel extends Activity
                             FinalFinishLevelDialog finalFinishLevelDialog = new FinalFinishLevelDialog(FinalLevel.this, ratingBar.getRating());
                             finalFinishLevelDialog.show();
                         } else {
-                            // A wrong word clears every slot, including letters revealed by a
-                            // hint.
-                            for (int i = 0; i < answer.length(); i++) {
+                            // A wrong word clears the player's letters; letters revealed by a
+                            // purchase (before givenLetters) stay.
+                            for (int i = givenLetters; i < answer.length(); i++) {
                                 textViewLetters[i + (int) offset].setText("");
                             }
 
                             currentlyFree = 0;
-                            // Only buttons from index givenLetters up to 11 are re-shown. The
-                            // used-id list is emptied.
-                            for (int i = givenLetters; i < 12; i++) {
+                            // Every letter button is re-shown and the used-id list is emptied.
+                            for (int i = 0; i < 12; i++) {
                                 buttonLetters[i].setVisibility(View.VISIBLE);
                                 buttonUsedIds = new int[0];
                             }

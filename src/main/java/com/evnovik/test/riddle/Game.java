@@ -380,6 +380,7 @@ public class Game extends Activity {
                             if (button.getText().equals(str[1])) {
                                 button.setVisibility(View.VISIBLE);
                                 buttonUsedIds = removeFromArray(buttonUsedIds, buttonUsedIds[i]);
+                                break;
                             }
                         }
                     } else {

@@ -184,11 +184,11 @@ public class HelpDialog extends Dialog {
     public void sendHandlerMessage(){
         if ((Activity)context instanceof Game) {
             Message message = new Message();
-            message.obj = "empty!";
+            message.obj = "change_money";
             ((Game)context).getHandler().handleMessage(message);
         } else if ((Activity)context instanceof FinalLevel) {
             Message message = new Message();
-            message.obj = "empty!";
+            message.obj = "change_money";
             ((FinalLevel) context).getHandler().handleMessage(message);
         }
     }

@@ -9,6 +9,7 @@ import static com.evnovik.test.riddle.Screens.slots;
 import static com.evnovik.test.riddle.Screens.spell;
 import static com.evnovik.test.riddle.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,7 +122,7 @@ public class GameTest {
         assertEquals("Finish Game", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(game).getNextStartedActivity());
         game.findViewById(R.id.button_back).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         follow(game, SelectLevel.class);

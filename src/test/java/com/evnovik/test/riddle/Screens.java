@@ -13,6 +13,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Steps a player takes through the app's screens, shared by the tests. */
 final class Screens {
 
@@ -83,7 +86,7 @@ final class Screens {
 
     /** The visible answer slots, in order. */
     static TextView[] slots(Activity activity) {
-        java.util.List<TextView> slots = new java.util.ArrayList<>();
+        List<TextView> slots = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
             TextView slot = activity.findViewById(activity.getResources().getIdentifier(
                     "text_view_letter_" + i, "id", activity.getPackageName()));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.ContentValues;
 import android.view.View;
-import android.widget.RatingBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

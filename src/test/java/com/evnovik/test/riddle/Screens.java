@@ -49,8 +49,7 @@ final class Screens {
         StartMenu start = startMenu();
         start.findViewById(R.id.start_button).performClick();
         SelectLevel select = follow(start, SelectLevel.class);
-        select.findViewById(select.getResources().getIdentifier(
-                "frame_layout_level_" + level, "id", select.getPackageName())).performClick();
+        select.frameLayoutLevels[level - 1].performClick();
         return follow(select, Game.class);
     }
 

@@ -272,7 +272,7 @@ public class FinalLevel extends Activity
                 @Override
                 public void onClick(View v) {
                     TextView textView = (TextView) v;
-                    if (textView.getText() != "") {
+                    if ((textView.getTag() == null || !textView.getTag().equals("freeze")) && textView.getText() != "") {
 
                         Message message = new Message();
                         message.obj = "button" + "!" + textView.getText() + "!" + textView.getId();

@@ -664,9 +664,9 @@ public class SelectLevel extends Activity {
     // Scrolls to the given level once the layout has been done
     private void focusOnView(final int finalLevel) {
         // getBottom() is 0 until the tile has been laid out, which is why the scroll is posted
-        // instead of run now. The Handler uses the main looper because it is created on the main
-        // thread. finalLevel must be an index between 0 and 39.
-        new Handler().post(new Runnable() {
+        // through the ScrollView: it runs once the view is attached and laid out. finalLevel must
+        // be an index between 0 and 39.
+        scrollView.post(new Runnable() {
             @Override
             public void run() {
                 // getBottom() is measured from the tile's parent, so it equals a scroll offset

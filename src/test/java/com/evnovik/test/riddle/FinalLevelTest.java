@@ -95,6 +95,8 @@ public class FinalLevelTest {
     public void aWrongWordKeepsBoughtLettersAndBringsEveryButtonBack() throws Exception {
         FinalLevel finalLevel = finalRiddle();
         help(finalLevel, R.id.linear_layout_open_letter);
+        Screens.slots(finalLevel)[0].performClick();
+        assertEquals("A__", slotText(finalLevel));
         spell(finalLevel, "BC");
         assertEquals("A__", slotText(finalLevel));
         assertEquals(12, shownButtons(finalLevel));

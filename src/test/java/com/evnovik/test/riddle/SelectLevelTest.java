@@ -4,8 +4,11 @@ import static com.evnovik.test.riddle.Screens.follow;
 import static com.evnovik.test.riddle.Screens.startMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -64,16 +67,22 @@ public class SelectLevelTest {
     public void savedLevelsShowTheirStarsAndUnlockOnlyTheNextOne() throws Exception {
         save("1", "2.5");
         save("2", "3.0");
+        for (int level = 3; level <= 30; level++) {
+            save(String.valueOf(level), "1.0");
+        }
         SelectLevel select = open();
         assertEquals(2.5f, stars(select, 1), 0);
         assertEquals(3f, stars(select, 2), 0);
-        assertEquals(View.VISIBLE, tile(select, 3).getVisibility());
-        assertEquals(0f, stars(select, 3), 0);
-        assertEquals(View.GONE, tile(select, 4).getVisibility());
+        assertEquals(View.VISIBLE, tile(select, 31).getVisibility());
+        assertEquals(0f, stars(select, 31), 0);
+        assertEquals(View.GONE, tile(select, 32).getVisibility());
         assertEquals(View.GONE, tile(select, 40).getVisibility());
 
-        tile(select, 3).performClick();
-        assertEquals(3, follow(select, Game.class).getIntent().getIntExtra("level", 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(select.findViewById(R.id.scrollView).getScrollY() > 0);
+
+        tile(select, 31).performClick();
+        assertEquals(31, follow(select, Game.class).getIntent().getIntExtra("level", 0));
     }
 
     @Test

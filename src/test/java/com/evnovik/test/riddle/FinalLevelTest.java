@@ -5,6 +5,7 @@ import static com.evnovik.test.riddle.Screens.follow;
 import static com.evnovik.test.riddle.Screens.openGame;
 import static com.evnovik.test.riddle.Screens.shownButtons;
 import static com.evnovik.test.riddle.Screens.slotText;
+import static com.evnovik.test.riddle.Screens.slots;
 import static com.evnovik.test.riddle.Screens.spell;
 import static com.evnovik.test.riddle.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -95,7 +96,7 @@ public class FinalLevelTest {
     public void aWrongWordKeepsBoughtLettersAndBringsEveryButtonBack() throws Exception {
         FinalLevel finalLevel = finalRiddle();
         help(finalLevel, R.id.linear_layout_open_letter);
-        Screens.slots(finalLevel)[0].performClick();
+        slots(finalLevel)[0].performClick();
         assertEquals("A__", slotText(finalLevel));
         spell(finalLevel, "BC");
         assertEquals("A__", slotText(finalLevel));

@@ -79,8 +79,7 @@ public class Game extends Activity {
     float currentStarNumber = 3;
 
     /**
-     * Index n - 1 holds the rating bar value read when sub-level n was loaded, before the bar is
-     * reset to 3.
+     * Index n - 1 holds the rating bar value with which sub-level n was solved.
      */
     float[] rates;
 
@@ -205,7 +204,7 @@ public class Game extends Activity {
                                 editor.putInt("StoredGlobalLevel", mLevelNumber);
                                 // StoredRates joins one rate per started sub-level with a trailing
                                 // "!", capped at 3. For example, levelNumber 2 with rates {3.0,
-                                // 2.5, 0.0} gives "3.0!2.5!".
+                                // 0.0, 0.0} gives "3.0!0.0!".
                                 String a = "";
                                 int temp = 3;
                                 if (levelNumber == 4)
@@ -335,6 +334,7 @@ public class Game extends Activity {
                     // Revealing the last letter completes the sub-level without a full-answer
                     // check.
                     if (givenLetters == answer.length()) {
+                        rates[levelNumber - 1] = ratingBar.getRating();
                         levelNumber++;
                         FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
                         finishLevelDialog.show();
@@ -346,6 +346,7 @@ public class Game extends Activity {
                 else if (storedSpf.getBoolean("giveWord", false)) {
                     for (int i = 0; i < answer.length(); i++)
                         textViewLetters[i + (int) offset].setText(String.valueOf(answer.charAt(i)));
+                    rates[levelNumber - 1] = ratingBar.getRating();
                     levelNumber++;
                     FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
                     finishLevelDialog.show();
@@ -412,6 +413,7 @@ public class Game extends Activity {
                             // to n + 1.
                             editor.putFloat("level_" + levelNumber, ratingBar.getRating());
                             editor.commit();
+                            rates[levelNumber - 1] = ratingBar.getRating();
                             levelNumber++;
                             FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
                             finishLevelDialog.show();
@@ -513,9 +515,6 @@ public class Game extends Activity {
 
             textViewCurrentPlace.setText("Level " + getIntent().getIntExtra("level", 1) + "-" + levelNumber);
             givenLetters = 0;
-
-            // levelNumber must be 1 to 3 here, or this index is out of range.
-            rates[levelNumber - 1] = ratingBar.getRating();
 
             String[] str = getStrings(levelList, levelNumber);
 

@@ -55,11 +55,17 @@ public class FinalLevelTest {
     public void solvingTheFinalRiddleSavesTheLevelAndUnlocksTheNextOne() throws Exception {
         Game game = openGame(1);
         LevelList level = new MyXMLParser(game, 1).getLevelList();
-        for (String answer : new String[] {level.answer_1, level.answer_2, level.answer_3}) {
-            spell(game, answer);
+        String[] answers = {level.answer_1, level.answer_2, level.answer_3};
+        for (int k = 0; k < 3; k++) {
+            // k wrong answers first: sub-level k + 1 is rated 3 - k / 2.
+            for (int wrong = 0; wrong < k; wrong++) {
+                spell(game, answers[k].substring(1) + answers[k].charAt(0));
+            }
+            spell(game, answers[k]);
             next();
         }
         FinalLevel finalLevel = follow(game, FinalLevel.class);
+        assertEquals("3.0,2.5,2.0", finalLevel.getIntent().getStringExtra("answers").split("!")[4]);
         assertEquals("Level 1-4", text(finalLevel, R.id.text_view_current_place));
         assertEquals(R.drawable.question_final_1,
                 shadowOf(((ImageView) finalLevel.findViewById(R.id.imageViewAnswer)).getDrawable()).getCreatedFromResId());
@@ -70,11 +76,13 @@ public class FinalLevelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(finalLevel).getNextStartedActivity());
 
+        spell(finalLevel, level.answer_4.substring(1) + level.answer_4.charAt(0));
         spell(finalLevel, level.answer_4);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FinalFinishLevelDialog);
         next();
         SelectLevel select = follow(finalLevel, SelectLevel.class);
-        assertEquals(3f, select.ratingBarLevels[0].getRating(), 0);
+        // The mean of 3, 2.5, 2 and the final riddle's 2.5.
+        assertEquals(2.5f, select.ratingBarLevels[0].getRating(), 0);
         assertEquals(View.VISIBLE, select.frameLayoutLevels[1].getVisibility());
         assertEquals(View.GONE, select.frameLayoutLevels[2].getVisibility());
     }

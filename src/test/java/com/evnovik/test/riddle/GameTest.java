@@ -97,7 +97,9 @@ public class GameTest {
     @Test
     public void leavingSavesTheSubLevelThatTheSameLevelResumesAndAnotherLevelIgnores() throws Exception {
         Game game = openGame(1);
-        spell(game, new MyXMLParser(game, 1).getLevelList().answer_1);
+        LevelList level = new MyXMLParser(game, 1).getLevelList();
+        spell(game, level.answer_1.substring(1) + level.answer_1.charAt(0));
+        spell(game, level.answer_1);
         next();
 
         game.onBackPressed();
@@ -108,6 +110,12 @@ public class GameTest {
         ActivityController<Game> again = Robolectric.buildActivity(Game.class,
                 shadowOf(select).getNextStartedActivity()).setup();
         assertEquals("Level 1-2", text(again.get(), R.id.text_view_current_place));
+        // Sub-level 1's rating, stored on leaving, reaches FinalLevel after the resume.
+        for (String answer : new String[] {level.answer_2, level.answer_3}) {
+            spell(again.get(), answer);
+            next();
+        }
+        assertEquals("2.5,3.0,3.0", follow(again.get(), FinalLevel.class).getIntent().getStringExtra("answers").split("!")[4]);
         again.pause();
 
         Game other = Robolectric.buildActivity(Game.class, new Intent().putExtra("level", 2)).setup().get();

@@ -8,6 +8,7 @@ import static com.evnovik.test.riddle.Screens.slotText;
 import static com.evnovik.test.riddle.Screens.slots;
 import static com.evnovik.test.riddle.Screens.spell;
 import static com.evnovik.test.riddle.Screens.text;
+import static com.evnovik.test.riddle.Screens.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +60,7 @@ public class FinalLevelTest {
         for (int k = 0; k < 3; k++) {
             // k wrong answers first: sub-level k + 1 is rated 3 - k / 2.
             for (int wrong = 0; wrong < k; wrong++) {
-                spell(game, answers[k].substring(1) + answers[k].charAt(0));
+                spell(game, wrong(answers[k]));
             }
             spell(game, answers[k]);
             next();
@@ -76,7 +77,7 @@ public class FinalLevelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(finalLevel).getNextStartedActivity());
 
-        spell(finalLevel, level.answer_4.substring(1) + level.answer_4.charAt(0));
+        spell(finalLevel, wrong(level.answer_4));
         spell(finalLevel, level.answer_4);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FinalFinishLevelDialog);
         next();

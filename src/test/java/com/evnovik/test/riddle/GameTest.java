@@ -8,6 +8,7 @@ import static com.evnovik.test.riddle.Screens.slotText;
 import static com.evnovik.test.riddle.Screens.slots;
 import static com.evnovik.test.riddle.Screens.spell;
 import static com.evnovik.test.riddle.Screens.text;
+import static com.evnovik.test.riddle.Screens.wrong;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,10 +71,9 @@ public class GameTest {
     public void eachWrongAnswerClearsTheLettersAndCostsHalfAStarDownToHalf() throws Exception {
         Game game = openGame(1);
         String answer = new MyXMLParser(game, 1).getLevelList().answer_1;
-        String wrong = answer.substring(1) + answer.charAt(0);
         float[] expected = {2.5f, 2f, 1.5f, 1f, 0.5f, 0.5f};
         for (float stars : expected) {
-            spell(game, wrong);
+            spell(game, wrong(answer));
             assertEquals("_".repeat(answer.length()), slotText(game));
             assertEquals(12, shownButtons(game));
             assertEquals(stars, stars(game), 0);
@@ -98,7 +98,7 @@ public class GameTest {
     public void leavingSavesTheSubLevelThatTheSameLevelResumesAndAnotherLevelIgnores() throws Exception {
         Game game = openGame(1);
         LevelList level = new MyXMLParser(game, 1).getLevelList();
-        spell(game, level.answer_1.substring(1) + level.answer_1.charAt(0));
+        spell(game, wrong(level.answer_1));
         spell(game, level.answer_1);
         next();
 

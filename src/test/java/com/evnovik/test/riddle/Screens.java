@@ -65,6 +65,11 @@ final class Screens {
         }
     }
 
+    /** A wrong answer from the same letters: the word with its first letter moved to the end. */
+    static String wrong(String answer) {
+        return answer.substring(1) + answer.charAt(0);
+    }
+
     static Button shownButton(Activity activity, String letter) {
         for (int id : LETTER_BUTTONS) {
             Button button = activity.findViewById(id);

@@ -36,6 +36,7 @@ public class FinalFinishLevelDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         mediaPlayer = MediaPlayer.create(context, R.raw.win);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);

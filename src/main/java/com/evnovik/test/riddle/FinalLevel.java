@@ -272,7 +272,7 @@ public class FinalLevel extends Activity
                 @Override
                 public void onClick(View v) {
                     TextView textView = (TextView) v;
-                    if ((textView.getTag() == null || !textView.getTag().equals("freeze")) && textView.getText() != "") {
+                    if ((textView.getTag() == null || !textView.getTag().equals("freeze")) && textView.getText().length() > 0) {
 
                         Message message = new Message();
                         message.obj = "button" + "!" + textView.getText() + "!" + textView.getId();
@@ -326,7 +326,16 @@ public class FinalLevel extends Activity
                     hintDialog.show();
                 } else if (prefs.getBoolean("giveLetter", false)) {
                     // Reveals letters in answer order, starting with the first. The "freeze" tag
-                    // marks a slot filled from the answer rather than by the player.
+                    // marks a slot filled from the answer rather than by the player. A letter the
+                    // player had put in that slot goes back to one of its buttons.
+                    for (int i = 0; i < buttonUsedIds.length; i++) {
+                        Button button = (Button) findViewById(buttonUsedIds[i]);
+                        if (button.getText().toString().equals(textViewLetters[givenLetters + (int) offset].getText().toString())) {
+                            button.setVisibility(View.VISIBLE);
+                            buttonUsedIds = removeFromArray(buttonUsedIds, buttonUsedIds[i]);
+                            break;
+                        }
+                    }
                     textViewLetters[givenLetters + (int) offset].setTag("freeze");
                     textViewLetters[givenLetters + (int) offset].setText(String.valueOf(answer.charAt(givenLetters)));
                     givenLetters++;
@@ -403,9 +412,11 @@ public class FinalLevel extends Activity
                         values.put("rate", String.valueOf(avg));
 
                         sqLiteDatabase.insert("UserLevel", null, values);
+                        feedReaderDbHelper.close();
 
                         Intent intent = new Intent(FinalLevel.this, SelectLevel.class);
                         startActivity(intent);
+                        finish();
 
                         return;
                     }
@@ -427,9 +438,8 @@ public class FinalLevel extends Activity
                         }
 
                         if (currentword.equals(answer)) {
-                            // Solving by typing passes only the current star rating, not the
-                            // four-way average.
-                            FinalFinishLevelDialog finalFinishLevelDialog = new FinalFinishLevelDialog(FinalLevel.this, ratingBar.getRating());
+                            avg = (rate1 + rate2 + rate3 + ratingBar.getRating()) / 4;
+                            FinalFinishLevelDialog finalFinishLevelDialog = new FinalFinishLevelDialog(FinalLevel.this, avg);
                             finalFinishLevelDialog.show();
                         } else {
                             // A wrong word clears the player's letters; letters revealed by a
@@ -453,6 +463,7 @@ public class FinalLevel extends Activity
                             }
 
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.fail);
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
                         }
                     }

@@ -43,6 +43,7 @@ public class FinishLevelDialog extends Dialog {
         setCanceledOnTouchOutside(false);
 
         mediaPlayer = MediaPlayer.create(context, R.raw.win);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
 
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);

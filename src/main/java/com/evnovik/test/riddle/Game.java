@@ -251,8 +251,6 @@ public class Game extends Activity {
 
         Log.d("LevelNumber :",levelNumber+"");
 
-        // Must run before the slot listeners below, because it sets answer and offset, which
-        // decide which slots get a listener.
         refreshLevel(levelNumber);
 
         buttonHint.setOnClickListener(new View.OnClickListener() {
@@ -281,14 +279,15 @@ public class Game extends Activity {
             });
         }
 
-        for (int i = (int) offset; i < answer.length() + (int)offset; i++) {
+        // Every slot gets a listener, since each sub-level centres its answer in slots of its own.
+        for (int i = 0; i < 10; i++) {
             textViewLetters[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TextView textView = (TextView)v;
                     // A slot tagged "freeze" holds a letter revealed by a purchase, and tapping it
                     // must not return the letter to the buttons.
-                    if ((textView.getTag() == null || !textView.getTag().equals("freeze")) && textView.getText() != "") {
+                    if ((textView.getTag() == null || !textView.getTag().equals("freeze")) && textView.getText().length() > 0) {
                         Message msg = new Message();
                         // The format is "button!<letter>!<view id>". The slot is emptied before
                         // the handler checks whether the answer is complete.
@@ -327,7 +326,16 @@ public class Game extends Activity {
                 }
                 else if (storedSpf.getBoolean("giveLetter", false)) {
                     // Revealed letters always fill the answer from its start. givenLetters counts
-                    // them and indexes both the answer and the slot (shifted by offset).
+                    // them and indexes both the answer and the slot (shifted by offset). A letter the
+                    // player had put in that slot goes back to one of its buttons.
+                    for (int i = 0; i < buttonUsedIds.length; i++) {
+                        Button button = (Button)findViewById(buttonUsedIds[i]);
+                        if (button.getText().toString().equals(textViewLetters[givenLetters + (int) offset].getText().toString())) {
+                            button.setVisibility(View.VISIBLE);
+                            buttonUsedIds = removeFromArray(buttonUsedIds, buttonUsedIds[i]);
+                            break;
+                        }
+                    }
                     textViewLetters[givenLetters + (int) offset].setTag("freeze");
                     textViewLetters[givenLetters + (int) offset].setText(String.valueOf(answer.charAt(givenLetters)));
                     givenLetters++;
@@ -434,6 +442,7 @@ public class Game extends Activity {
                                 ratingBar.setRating(currentStarNumber);
                             }
                             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.fail);
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
                         }
                     }
@@ -508,7 +517,7 @@ public class Game extends Activity {
             answers += "!" + rates[0] + "," + rates[1] + "," + rates[2];
             myIntent.putExtra("answers", answers);
             startActivity(myIntent);
-            onDestroy();
+            finish();
         } else {
 
             textViewCoins.setText(String.valueOf(moneyHandler.getMoney()));

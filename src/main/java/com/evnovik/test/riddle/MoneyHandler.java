@@ -48,6 +48,7 @@ public class MoneyHandler {
         } else {
             amountOfMoney = -42;
         }
+        cursor.close();
         return amountOfMoney;
     }
 
@@ -63,6 +64,7 @@ public class MoneyHandler {
             // An equal balance is enough: 200 coins pay a cost of 200, leaving "0". Spending 200
             // of 250 rewrites "250" as "50".
             if (amountOfMoney < moneyAmount){
+                cursor.close();
                 return -1;
             } else {
                 int newMoney = amountOfMoney - moneyAmount;
@@ -74,6 +76,7 @@ public class MoneyHandler {
         } else {
             status = -42;
         }
+        cursor.close();
         return status;
     }
 

@@ -55,9 +55,9 @@ public class MyXMLParser {
         boolean finishedParsing = false;
         String tagName = "";
 
-        // Parsing ends at the level's letters_4, or at a closing game tag in any letter case once
-        // the level was found.
-        while (!finishedParsing) {
+        // Parsing ends at the level's letters_4, at a closing game tag in any letter case once
+        // the level was found, or at the end of the file.
+        while (!finishedParsing && eventType != XmlPullParser.END_DOCUMENT) {
             String nextTag = "";
             switch (eventType) {
                 case XmlPullParser.START_TAG:

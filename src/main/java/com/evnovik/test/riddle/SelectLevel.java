@@ -226,6 +226,8 @@ public class SelectLevel extends Activity {
                 }
             }
         }
+        cursor.close();
+        feedReaderDbHelper.close();
 
 
 

@@ -66,6 +66,7 @@ public class FinalLevelTest {
             next();
         }
         FinalLevel finalLevel = follow(game, FinalLevel.class);
+        assertTrue(game.isFinishing());
         assertEquals("3.0,2.5,2.0", finalLevel.getIntent().getStringExtra("answers").split("!")[4]);
         assertEquals("Level 1-4", text(finalLevel, R.id.text_view_current_place));
         assertEquals(R.drawable.question_final_1,
@@ -82,6 +83,7 @@ public class FinalLevelTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof FinalFinishLevelDialog);
         next();
         SelectLevel select = follow(finalLevel, SelectLevel.class);
+        assertTrue(finalLevel.isFinishing());
         // The mean of 3, 2.5, 2 and the final riddle's 2.5.
         assertEquals(2.5f, select.ratingBarLevels[0].getRating(), 0);
         assertEquals(View.VISIBLE, select.frameLayoutLevels[1].getVisibility());
@@ -104,7 +106,9 @@ public class FinalLevelTest {
     @Test
     public void aWrongWordKeepsBoughtLettersAndBringsEveryButtonBack() throws Exception {
         FinalLevel finalLevel = finalRiddle();
+        spell(finalLevel, "B");
         help(finalLevel, R.id.linear_layout_open_letter);
+        assertEquals(12, shownButtons(finalLevel));
         slots(finalLevel)[0].performClick();
         assertEquals("A__", slotText(finalLevel));
         spell(finalLevel, "BC");

@@ -92,6 +92,15 @@ public class GameTest {
         shownButton(game, "P");
         slots(game)[0].performClick();
         assertEquals("_IP__", slotText(game));
+
+        // Level 2's second answer, CLOCK, also takes the slots at each end that MAP leaves hidden.
+        Game second = Robolectric.buildActivity(Game.class, new Intent().putExtra("level", 2)).setup().get();
+        spell(second, "MAP");
+        next();
+        spell(second, "C");
+        slots(second)[0].performClick();
+        assertEquals("_____", slotText(second));
+        assertEquals(12, shownButtons(second));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evnovik.test.riddle;
 
 import static com.evnovik.test.riddle.Screens.openGame;
+import static com.evnovik.test.riddle.Screens.shownButtons;
 import static com.evnovik.test.riddle.Screens.slotText;
 import static com.evnovik.test.riddle.Screens.slots;
 import static com.evnovik.test.riddle.Screens.spell;
@@ -44,9 +45,12 @@ public class HelpDialogTest {
         LevelList level = new MyXMLParser(game, 1).getLevelList();
         String answer = level.answer_1;
 
+        // The bought letter takes the slot of the player's Z, whose button comes back.
+        spell(game, "Z");
         assertFalse(help(game, R.id.linear_layout_open_letter).isShowing());
         assertEquals("200", text(game, R.id.text_view_coin_number));
         assertEquals(answer.charAt(0) + "_".repeat(answer.length() - 1), slotText(game));
+        assertEquals(12, shownButtons(game));
         slots(game)[0].performClick();
         assertEquals(answer.charAt(0) + "_".repeat(answer.length() - 1), slotText(game));
 

@@ -1,6 +1,7 @@
 package com.evnovik.test.riddle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,12 +30,19 @@ public class MyXMLParserTest {
     }
 
     @Test
-    public void aLevelIsFoundByItsExactNumber() {
+    public void aLevelIsFoundByItsExactNumber() throws InterruptedException {
         LevelList first = new MyXMLParser(context, 1).getLevelList();
         LevelList tenth = new MyXMLParser(context, 10).getLevelList();
         assertEquals("PIANO", first.answer_1);
         assertEquals("CAT", first.answer_4);
         assertEquals("FOOTSTEPS", tenth.answer_1);
+        // A missing level ends at the end of the file, where a parser that read on would hang.
+        LevelList[] missing = {new LevelList()};
+        Thread parse = new Thread(() -> missing[0] = new MyXMLParser(context, 41).getLevelList());
+        parse.setDaemon(true);
+        parse.start();
+        parse.join(20000);
+        assertNull(missing[0]);
     }
 
     @Test

@@ -82,7 +82,7 @@ public class FinalLevel extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setContentView(com.evnovik.test.riddle.R.layout.activty_game_final);
+        setContentView(R.layout.activty_game_final);
         // Makes the hardware volume keys control the music stream that the win and fail sounds
         // play on.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -90,14 +90,14 @@ public class FinalLevel extends Activity
 
         moneyFeedReaderDbHelper = new MoneyFeedReaderDbHelper(this);
         moneyHandler = new MoneyHandler(moneyFeedReaderDbHelper);
-        textViewCoins = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_coin_number);
+        textViewCoins = (TextView) findViewById(R.id.text_view_coin_number);
 
         textViewCoins.setText(String.valueOf(moneyHandler.getMoney()));
 
         textViewLetters = new TextView[10];
         buttonLetters = new Button[12];
 
-        buttonHelp = (Button) findViewById(com.evnovik.test.riddle.R.id.button_help);
+        buttonHelp = (Button) findViewById(R.id.button_help);
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,7 +106,7 @@ public class FinalLevel extends Activity
             }
         });
 
-        ratingBar = (RatingBar) findViewById(com.evnovik.test.riddle.R.id.ratingBar);
+        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
         // The answer must be non-empty and at most 10 characters, since only 10 letter slots
         // exist. The letters field needs at least 12 entries and rates needs at least 3, or the
         // parsing below throws.
@@ -120,12 +120,12 @@ public class FinalLevel extends Activity
         rate2 = Float.valueOf(rates[1]);
         rate3 = Float.valueOf(rates[2]);
 
-        textViewCurrentPlace = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_current_place);
+        textViewCurrentPlace = (TextView) findViewById(R.id.text_view_current_place);
 
         // The final riddle follows the three rated riddles, so it is labelled as stage 4.
         textViewCurrentPlace.setText("Level " + level + "-4");
 
-        buttonBack = (Button) findViewById(com.evnovik.test.riddle.R.id.button_back);
+        buttonBack = (Button) findViewById(R.id.button_back);
         buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -161,14 +161,14 @@ public class FinalLevel extends Activity
         rAnim.setInterpolator(new LinearInterpolator());
         rAnim.setDuration(7000);
 
-        imageViewAnswer = (ImageView) findViewById(com.evnovik.test.riddle.R.id.imageViewAnswer);
+        imageViewAnswer = (ImageView) findViewById(R.id.imageViewAnswer);
         imageViewAnswer.setImageResource(getFinalLevelImage(level));
 
         imageViewAnswer.startAnimation(rAnim);
 
 
 
-        buttonHint = (Button) findViewById(com.evnovik.test.riddle.R.id.button_hint);
+        buttonHint = (Button) findViewById(R.id.button_hint);
         buttonHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,31 +178,31 @@ public class FinalLevel extends Activity
         });
 
 
-        textViewLetters[0] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_0);
-        textViewLetters[1] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_1);
-        textViewLetters[2] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_2);
-        textViewLetters[3] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_3);
-        textViewLetters[4] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_4);
-        textViewLetters[5] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_5);
-        textViewLetters[6] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_6);
-        textViewLetters[7] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_7);
-        textViewLetters[8] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_8);
-        textViewLetters[9] = (TextView) findViewById(com.evnovik.test.riddle.R.id.text_view_letter_9);
+        textViewLetters[0] = (TextView) findViewById(R.id.text_view_letter_0);
+        textViewLetters[1] = (TextView) findViewById(R.id.text_view_letter_1);
+        textViewLetters[2] = (TextView) findViewById(R.id.text_view_letter_2);
+        textViewLetters[3] = (TextView) findViewById(R.id.text_view_letter_3);
+        textViewLetters[4] = (TextView) findViewById(R.id.text_view_letter_4);
+        textViewLetters[5] = (TextView) findViewById(R.id.text_view_letter_5);
+        textViewLetters[6] = (TextView) findViewById(R.id.text_view_letter_6);
+        textViewLetters[7] = (TextView) findViewById(R.id.text_view_letter_7);
+        textViewLetters[8] = (TextView) findViewById(R.id.text_view_letter_8);
+        textViewLetters[9] = (TextView) findViewById(R.id.text_view_letter_9);
 
 
-        buttonLetters[0] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_0);
-        buttonLetters[1] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_1);
-        buttonLetters[2] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_2);
-        buttonLetters[3] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_3);
-        buttonLetters[4] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_4);
-        buttonLetters[5] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_0_5);
-        buttonLetters[6] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_1_0);
-        buttonLetters[7] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_1_1);
-        buttonLetters[8] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_1_2);
-        buttonLetters[9] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_1_3);
-        buttonLetters[10] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_letter_1_4);
+        buttonLetters[0] = (Button) findViewById(R.id.button_letter_0_0);
+        buttonLetters[1] = (Button) findViewById(R.id.button_letter_0_1);
+        buttonLetters[2] = (Button) findViewById(R.id.button_letter_0_2);
+        buttonLetters[3] = (Button) findViewById(R.id.button_letter_0_3);
+        buttonLetters[4] = (Button) findViewById(R.id.button_letter_0_4);
+        buttonLetters[5] = (Button) findViewById(R.id.button_letter_0_5);
+        buttonLetters[6] = (Button) findViewById(R.id.button_letter_1_0);
+        buttonLetters[7] = (Button) findViewById(R.id.button_letter_1_1);
+        buttonLetters[8] = (Button) findViewById(R.id.button_letter_1_2);
+        buttonLetters[9] = (Button) findViewById(R.id.button_letter_1_3);
+        buttonLetters[10] = (Button) findViewById(R.id.button_letter_1_4);
         // Index 11 is bound to the help button id but is used as the twelfth letter button.
-        buttonLetters[11] = (Button) findViewById(com.evnovik.test.riddle.R.id.button_game_help);
+        buttonLetters[11] = (Button) findViewById(R.id.button_game_help);
 
 
         // Centres the word in the 10 slots. 10 / length is integer division, so floor changes
@@ -286,7 +286,7 @@ public class FinalLevel extends Activity
             });
         }
 
-        linearLayoutCoin = (LinearLayout) findViewById(com.evnovik.test.riddle.R.id.linear_layout_coins);
+        linearLayoutCoin = (LinearLayout) findViewById(R.id.linear_layout_coins);
 
         linearLayoutCoin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -153,7 +153,7 @@ public class Game extends Activity {
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HelpDialog helpDialog = new HelpDialog(com.evnovik.test.riddle.Game.this);
+                HelpDialog helpDialog = new HelpDialog(Game.this);
                 helpDialog.show();
             }
         });
@@ -215,8 +215,8 @@ public class Game extends Activity {
                                     a += String.valueOf(rates[i]) + "!";
                                 editor.putString("StoredRates", a);
                                 editor.commit();
-                                Intent myIntent = new Intent(com.evnovik.test.riddle.Game.this, SelectLevel.class);
-                                com.evnovik.test.riddle.Game.this.startActivity(myIntent);
+                                Intent myIntent = new Intent(Game.this, SelectLevel.class);
+                                Game.this.startActivity(myIntent);
                             }
                         })
                         .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
@@ -256,7 +256,7 @@ public class Game extends Activity {
         buttonHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HintDialog hintDialog = new HintDialog(com.evnovik.test.riddle.Game.this, hint);
+                HintDialog hintDialog = new HintDialog(Game.this, hint);
                 hintDialog.show();
             }
         });
@@ -272,7 +272,7 @@ public class Game extends Activity {
 
                     Message msg = new Message();
                     msg.obj = "text!" + button.getText();
-                    ((com.evnovik.test.riddle.Game)v.getContext()).getHandler().handleMessage(msg);
+                    ((Game)v.getContext()).getHandler().handleMessage(msg);
 
                     button.getText();
                 }
@@ -293,7 +293,7 @@ public class Game extends Activity {
                         // the handler checks whether the answer is complete.
                         msg.obj = "button!" + textView.getText() + "!" + String.valueOf(textView.getId());
                         textView.setText("");
-                        ((com.evnovik.test.riddle.Game)v.getContext()).getHandler().handleMessage(msg);
+                        ((Game)v.getContext()).getHandler().handleMessage(msg);
                     }
                 }
             });
@@ -321,7 +321,7 @@ public class Game extends Activity {
                     SharedPreferences.Editor editor = storedSpf.edit();
                     editor.putBoolean("giveHint",false);
                     editor.commit();
-                    HintDialog hintDialog = new HintDialog(com.evnovik.test.riddle.Game.this, hint);
+                    HintDialog hintDialog = new HintDialog(Game.this, hint);
                     hintDialog.show();
                 }
                 else if (storedSpf.getBoolean("giveLetter", false)) {
@@ -344,7 +344,7 @@ public class Game extends Activity {
                     if (givenLetters == answer.length()) {
                         rates[levelNumber - 1] = ratingBar.getRating();
                         levelNumber++;
-                        FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
+                        FinishLevelDialog finishLevelDialog = new FinishLevelDialog(Game.this, ratingBar.getRating());
                         finishLevelDialog.show();
                     }
                     SharedPreferences.Editor editor = storedSpf.edit();
@@ -356,7 +356,7 @@ public class Game extends Activity {
                         textViewLetters[i + (int) offset].setText(String.valueOf(answer.charAt(i)));
                     rates[levelNumber - 1] = ratingBar.getRating();
                     levelNumber++;
-                    FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
+                    FinishLevelDialog finishLevelDialog = new FinishLevelDialog(Game.this, ratingBar.getRating());
                     finishLevelDialog.show();
                     SharedPreferences.Editor editor = storedSpf.edit();
                     editor.putBoolean("giveWord",false);
@@ -423,7 +423,7 @@ public class Game extends Activity {
                             editor.commit();
                             rates[levelNumber - 1] = ratingBar.getRating();
                             levelNumber++;
-                            FinishLevelDialog finishLevelDialog = new FinishLevelDialog(com.evnovik.test.riddle.Game.this, ratingBar.getRating());
+                            FinishLevelDialog finishLevelDialog = new FinishLevelDialog(Game.this, ratingBar.getRating());
                             finishLevelDialog.show();
                         } else {
                             // Letters revealed by purchase (before givenLetters) stay in place.
@@ -604,8 +604,8 @@ public class Game extends Activity {
                             a += String.valueOf(rates[i]) + "!";
                         editor.putString("StoredRates", a);
                         editor.commit();
-                        Intent myIntent = new Intent(com.evnovik.test.riddle.Game.this, SelectLevel.class);
-                        com.evnovik.test.riddle.Game.this.startActivity(myIntent);
+                        Intent myIntent = new Intent(Game.this, SelectLevel.class);
+                        Game.this.startActivity(myIntent);
                     }
                 })
                 .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

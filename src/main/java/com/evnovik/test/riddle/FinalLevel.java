@@ -261,7 +261,6 @@ public class FinalLevel extends Activity
                     message.obj = "text" + "!" + button.getText();
                     FinalLevel finalLevel = (FinalLevel) v.getContext();
                     finalLevel.handler.handleMessage(message);
-                    button.getText();
                 }
             });
         }
@@ -305,17 +304,16 @@ public class FinalLevel extends Activity
             @Override
             public void handleMessage(Message msg) {
                 textViewCoins.setText(String.valueOf(moneyHandler.getMoney()));
-                final String checkMoney = (String) msg.obj;
+                final String received = (String) msg.obj;
 
-                if (!checkMoney.equals("change_money")) {
+                if (!received.equals("change_money")) {
 
                 // A set hint, letter or word flag in this activity's preferences takes precedence
                 // and consumes the incoming message. Each flag is cleared after one use, so it
                 // fires once.
                 SharedPreferences prefs = getPreferences(MODE_PRIVATE);
-                Boolean giveHint = prefs.getBoolean("giveHint", false);
 
-                if (giveHint) {
+                if (prefs.getBoolean("giveHint", false)) {
                     buttonHint.setVisibility(View.VISIBLE);
                     SharedPreferences.Editor editor = prefs.edit();
 
@@ -371,7 +369,6 @@ public class FinalLevel extends Activity
                     finishLevelDialog.show();
 
                 } else {
-                    String received = (String) msg.obj;
                     final String[] str = received.split("!");
 
                     if (str[0].equals("text")) {

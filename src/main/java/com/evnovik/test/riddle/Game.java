@@ -273,8 +273,6 @@ public class Game extends Activity {
                     Message msg = new Message();
                     msg.obj = "text!" + button.getText();
                     ((Game)v.getContext()).getHandler().handleMessage(msg);
-
-                    button.getText();
                 }
             });
         }
@@ -360,7 +358,6 @@ public class Game extends Activity {
                     finishLevelDialog.show();
                     SharedPreferences.Editor editor = storedSpf.edit();
                     editor.putBoolean("giveWord",false);
-                    String rating = String.valueOf(ratingBar.getRating());
                     // levelNumber was already advanced above, so the rating is stored for the
                     // sub-level just solved.
                     editor.putFloat("level_" + (levelNumber - 1), ratingBar.getRating());
@@ -416,7 +413,6 @@ public class Game extends Activity {
                         // data.
                         if (a.equals(answer)) {
                             SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
-                            String rating = String.valueOf(ratingBar.getRating());
                             // The rating is stored under "level_<n>" before levelNumber advances
                             // to n + 1.
                             editor.putFloat("level_" + levelNumber, ratingBar.getRating());
@@ -455,10 +451,9 @@ public class Game extends Activity {
      * unchanged.
      */
     public int[] addToArray(int[] initialArray, int newValue) {
-        int[] temp = initialArray;
         int[] result = new int[initialArray.length + 1];
-        for (int i = 0; i < temp.length; i++) {
-            result[i] = temp[i];
+        for (int i = 0; i < initialArray.length; i++) {
+            result[i] = initialArray[i];
         }
         result[result.length - 1] = newValue;
         return result;
@@ -480,10 +475,9 @@ public class Game extends Activity {
         for (int j = i; j < myIntArray.length - 1; j++)
             myIntArray[j] = myIntArray[j + 1];
 
-        int[] a = myIntArray;
-        int[] res = new int[a.length - 1];
+        int[] res = new int[myIntArray.length - 1];
         for (int j = 0; j < res.length; j++)
-            res[j] = a[j];
+            res[j] = myIntArray[j];
 
         return res;
     }

@@ -85,7 +85,7 @@ public class HelpDialog extends Dialog {
                 // takeMoney returns -1 for too few coins and -42 when no balance row exists. Both
                 // show the same message, and nothing is charged.
                 if(moneyHandler.takeMoney(200) < 0) {
-                    Toast.makeText((Activity)context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     // commit writes synchronously, so the flag is already stored when the host's
                     // handler is invoked below.
@@ -96,11 +96,11 @@ public class HelpDialog extends Dialog {
                     // handleMessage is called directly rather than posted, so the host handles it
                     // on this thread before the dialog is dismissed. Hosts other than Game or
                     // FinalLevel get no message.
-                    if ((Activity)context instanceof Game) {
+                    if (context instanceof Game) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((Game)HelpDialog.this.context).getHandler().handleMessage(message);
-                    } else if ((Activity)context instanceof FinalLevel) {
+                    } else if (context instanceof FinalLevel) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((FinalLevel) HelpDialog.this.context).getHandler().handleMessage(message);
@@ -113,7 +113,7 @@ public class HelpDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // The purchase dialog opens on top, and this dialog stays open behind it.
-                BuyDialog buyDialog = new BuyDialog((Activity)context);
+                BuyDialog buyDialog = new BuyDialog(context);
                 buyDialog.show();
             }
         });
@@ -121,17 +121,17 @@ public class HelpDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(moneyHandler.takeMoney(300) < 0) {
-                    Toast.makeText((Activity)context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences sharedPref = ((Activity)context).getPreferences(Context.MODE_PRIVATE);
                     SharedPreferences.Editor editorSharedPr = sharedPref.edit();
                     editorSharedPr.putBoolean("giveWord", true);
                     editorSharedPr.commit();
-                    if ((Activity)context instanceof Game) {
+                    if (context instanceof Game) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((Game)HelpDialog.this.context).getHandler().handleMessage(message);
-                    } else if ((Activity)context instanceof FinalLevel) {
+                    } else if (context instanceof FinalLevel) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((FinalLevel) HelpDialog.this.context).getHandler().handleMessage(message);
@@ -144,17 +144,17 @@ public class HelpDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if(moneyHandler.takeMoney(100) < 0) {
-                    Toast.makeText((Activity)context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences sharedPref = ((Activity) context).getPreferences(Context.MODE_PRIVATE);
                     SharedPreferences.Editor editorSharedPr = sharedPref.edit();
                     editorSharedPr.putBoolean("giveLetter", true);
                     editorSharedPr.commit();
-                    if ((Activity)context instanceof Game) {
+                    if (context instanceof Game) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((Game)HelpDialog.this.context).getHandler().handleMessage(message);
-                    } else if ((Activity)context instanceof FinalLevel) {
+                    } else if (context instanceof FinalLevel) {
                         Message message = new Message();
                         message.obj = "empty!";
                         ((FinalLevel) HelpDialog.this.context).getHandler().handleMessage(message);
@@ -182,11 +182,11 @@ public class HelpDialog extends Dialog {
      * Game or FinalLevel.
      */
     public void sendHandlerMessage(){
-        if ((Activity)context instanceof Game) {
+        if (context instanceof Game) {
             Message message = new Message();
             message.obj = "change_money";
             ((Game)context).getHandler().handleMessage(message);
-        } else if ((Activity)context instanceof FinalLevel) {
+        } else if (context instanceof FinalLevel) {
             Message message = new Message();
             message.obj = "change_money";
             ((FinalLevel) context).getHandler().handleMessage(message);

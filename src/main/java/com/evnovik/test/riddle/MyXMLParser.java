@@ -23,13 +23,11 @@ public class MyXMLParser {
     private XmlPullParser xmlPullParser;
     private LevelList levelList;
     private int level;
-    private boolean isFinalLevel;
     private String level_list = "level_list.xml";
 
     public MyXMLParser(Context context, int level) {
         this.context = context;
         this.level = level;
-        this.isFinalLevel = isFinalLevel;
         // Parse errors are only printed, which leaves getLevelList() returning null.
         try {
             if (Locale.getDefault().getLanguage().equals("ru")) {

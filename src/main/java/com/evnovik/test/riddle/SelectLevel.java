@@ -207,7 +207,6 @@ public class SelectLevel extends Activity {
                 // Stored levels are 1-based and array indices are 0-based; level 5 is index 4.
                 levelNumber=levelNumber-1;
                 frameLayoutLevels[levelNumber].setVisibility(View.VISIBLE);
-                cursor.getString(rateColumn);
                 float rating=Float.valueOf(cursor.getString(rateColumn));
                 ratingBarLevels [levelNumber].setRating(rating);
                 lastLevel=levelNumber;

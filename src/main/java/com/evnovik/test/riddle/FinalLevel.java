@@ -28,6 +28,9 @@ import com.vungle.publisher.VunglePub;
 
 import java.util.Locale;
 
+import static com.evnovik.test.riddle.UI.Constants.BUTTON_LETTERS_COUNT;
+import static com.evnovik.test.riddle.UI.Constants.TEXT_VIEW_LETTERS_COUNT;
+
 /**
  * Final riddle screen. The intent extra "answers" is one '!'-separated string: answer word, level
  * number, 12 comma-separated button letters, hint text, and three comma-separated earlier ratings.
@@ -94,8 +97,8 @@ public class FinalLevel extends Activity
 
         textViewCoins.setText(String.valueOf(moneyHandler.getMoney()));
 
-        textViewLetters = new TextView[10];
-        buttonLetters = new Button[12];
+        textViewLetters = new TextView[TEXT_VIEW_LETTERS_COUNT];
+        buttonLetters = new Button[BUTTON_LETTERS_COUNT];
 
         buttonHelp = (Button) findViewById(R.id.button_help);
         buttonHelp.setOnClickListener(new View.OnClickListener() {
@@ -208,9 +211,9 @@ public class FinalLevel extends Activity
         // Centres the word in the 10 slots. 10 / length is integer division, so floor changes
         // nothing. Length 4 gives offset 2 and slots 2..5; length 6 gives offset 1 and slots 1..6.
         // An empty answer throws ArithmeticException.
-        offset = Math.floor(10 / answer.length());
+        offset = Math.floor(TEXT_VIEW_LETTERS_COUNT / answer.length());
 
-        for (int i=0; i<10; i++) {
+        for (int i=0; i<TEXT_VIEW_LETTERS_COUNT; i++) {
             textViewLetters[i].setText("");
         }
 
@@ -218,7 +221,7 @@ public class FinalLevel extends Activity
             textViewLetters[i].setVisibility(View.GONE);
         }
 
-        for (int i=(int) offset + answer.length(); i<10; i++) {
+        for (int i=(int) offset + answer.length(); i<TEXT_VIEW_LETTERS_COUNT; i++) {
             textViewLetters[i].setVisibility(View.GONE);
         }
 
@@ -233,11 +236,11 @@ public class FinalLevel extends Activity
             textViewLetters[i].setVisibility(View.VISIBLE);
         }
 
-        for (int i=0; i<12; i++) {
+        for (int i=0; i<BUTTON_LETTERS_COUNT; i++) {
             buttonLetters[i].setText(letters[i]);
         }
 
-        for (int i=0; i<12; i++) {
+        for (int i=0; i<BUTTON_LETTERS_COUNT; i++) {
             buttonLetters[i].setVisibility(View.VISIBLE);
         }
 
@@ -245,7 +248,7 @@ public class FinalLevel extends Activity
         currentStarNumber = 3;
         ratingBar.setRating(currentStarNumber);
 
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < BUTTON_LETTERS_COUNT; i++) {
             // Listeners call finalLevel.handler only on click, which is after onCreate has
             // assigned it. handleMessage is called directly, so the update runs at once instead of
             // being queued.
@@ -447,7 +450,7 @@ public class FinalLevel extends Activity
 
                             currentlyFree = 0;
                             // Every letter button is re-shown and the used-id list is emptied.
-                            for (int i = 0; i < 12; i++) {
+                            for (int i = 0; i < BUTTON_LETTERS_COUNT; i++) {
                                 buttonLetters[i].setVisibility(View.VISIBLE);
                                 buttonUsedIds = new int[0];
                             }

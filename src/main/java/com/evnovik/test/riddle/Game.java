@@ -23,6 +23,9 @@ import android.widget.TextView;
 import com.evnovik.test.riddle.UI.LevelList;
 import com.vungle.publisher.VunglePub;
 
+import static com.evnovik.test.riddle.UI.Constants.BUTTON_LETTERS_COUNT;
+import static com.evnovik.test.riddle.UI.Constants.TEXT_VIEW_LETTERS_COUNT;
+
 /**
  * Plays the three riddle sub-levels of one global level, taken from the "level" intent extra, then
  * hands off to FinalLevel. Progress is kept in this activity's private preferences so that leaving
@@ -146,8 +149,8 @@ public class Game extends Activity {
         textViewQuestion = (TextView)findViewById(R.id.text_view_question);
 
 
-        textViewLetters = new TextView[10];
-        buttonLetters = new Button[12];
+        textViewLetters = new TextView[TEXT_VIEW_LETTERS_COUNT];
+        buttonLetters = new Button[BUTTON_LETTERS_COUNT];
 
         buttonHelp = (Button)findViewById(R.id.button_help);
         buttonHelp.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +265,7 @@ public class Game extends Activity {
         });
 
         // Index 11 is the button_game_help view, which acts as a twelfth letter.
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < BUTTON_LETTERS_COUNT; i++) {
             buttonLetters[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -278,7 +281,7 @@ public class Game extends Activity {
         }
 
         // Every slot gets a listener, since each sub-level centres its answer in slots of its own.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < TEXT_VIEW_LETTERS_COUNT; i++) {
             textViewLetters[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -427,7 +430,7 @@ public class Game extends Activity {
                             for (int i = givenLetters; i < answer.length(); i++)
                                 textViewLetters[i + (int) offset].setText("");
                             currentlyFree = 0;
-                            for (int i = 0; i < 12; i++) {
+                            for (int i = 0; i < BUTTON_LETTERS_COUNT; i++) {
                                 buttonLetters[i].setVisibility(View.VISIBLE);
                                 buttonUsedIds = new int[0];
                             }
@@ -524,10 +527,10 @@ public class Game extends Activity {
             // Centres the answer in the ten slots using integer division. For example, length 4
             // gives 10 / 4 = 2, so slots 2 to 5 are shown; length 6 gives 1, so slots 1 to 6 are
             // shown.
-            if (str[1].length() == 10)
+            if (str[1].length() == TEXT_VIEW_LETTERS_COUNT)
                 offset = 0;
             else
-                offset = Math.floor(10 / str[1].length());
+                offset = Math.floor(TEXT_VIEW_LETTERS_COUNT / str[1].length());
 
             // parseLetters must yield at least 12 entries, one per letter button.
             String[] letters = myXMLParser.parseLetters(str[2]);
@@ -539,23 +542,23 @@ public class Game extends Activity {
 
             // All slots are cleared first, so text from the previous sub-level never survives into
             // a shorter answer.
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < TEXT_VIEW_LETTERS_COUNT; i++) {
                 textViewLetters[i].setText("");
             }
 
             for (int i = 0; i < offset; i++)
                 textViewLetters[i].setVisibility(View.GONE);
 
-            for (int i = (int) offset + str[1].length(); i < 10; i++)
+            for (int i = (int) offset + str[1].length(); i < TEXT_VIEW_LETTERS_COUNT; i++)
                 textViewLetters[i].setVisibility(View.GONE);
 
             for (int i = (int) offset; i < (int) offset + str[1].length(); i++)
                 textViewLetters[i].setVisibility(View.VISIBLE);
 
-            for (int i = 0; i < 12; i++)
+            for (int i = 0; i < BUTTON_LETTERS_COUNT; i++)
                 buttonLetters[i].setText(letters[i]);
 
-            for (int i = 0; i < 12; i++)
+            for (int i = 0; i < BUTTON_LETTERS_COUNT; i++)
                 buttonLetters[i].setVisibility(View.VISIBLE);
 
             // answer is assigned only after the layout, so the loops above rely on str[1] and not

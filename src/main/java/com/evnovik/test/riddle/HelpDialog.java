@@ -16,6 +16,10 @@ import android.widget.Toast;
 import com.vungle.publisher.EventListener;
 import com.vungle.publisher.VunglePub;
 
+import static com.evnovik.test.riddle.UI.Constants.HINT_PRICE;
+import static com.evnovik.test.riddle.UI.Constants.LETTER_PRICE;
+import static com.evnovik.test.riddle.UI.Constants.WORD_PRICE;
+
 /**
  * Pop-up offering paid help (letter 100, hint 200, word 300 coins), coin purchase and free coins
  * for a video ad. It closes only through the exit option or after a paid action succeeds.
@@ -84,7 +88,7 @@ public class HelpDialog extends Dialog {
             public void onClick(View v) {
                 // takeMoney returns -1 for too few coins and -42 when no balance row exists. Both
                 // show the same message, and nothing is charged.
-                if(moneyHandler.takeMoney(200) < 0) {
+                if(moneyHandler.takeMoney(HINT_PRICE) < 0) {
                     Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     // commit writes synchronously, so the flag is already stored when the host's
@@ -120,7 +124,7 @@ public class HelpDialog extends Dialog {
         linearLayoutOpenWord.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(moneyHandler.takeMoney(300) < 0) {
+                if(moneyHandler.takeMoney(WORD_PRICE) < 0) {
                     Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences sharedPref = ((Activity)context).getPreferences(Context.MODE_PRIVATE);
@@ -143,7 +147,7 @@ public class HelpDialog extends Dialog {
         linearLayoutOpenLetter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(moneyHandler.takeMoney(100) < 0) {
+                if(moneyHandler.takeMoney(LETTER_PRICE) < 0) {
                     Toast.makeText(context, "Not Enough Coins", Toast.LENGTH_SHORT).show();
                 } else {
                     SharedPreferences sharedPref = ((Activity) context).getPreferences(Context.MODE_PRIVATE);

@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import static com.evnovik.test.riddle.UI.Constants.LEVEL_COUNT;
+
 /**
  * Level picker with 40 tiles, each a frame plus a rating bar, unlocked from the rows of the
  * UserLevel table and showing the current coin count.
@@ -88,7 +90,7 @@ public class SelectLevel extends Activity {
         // Index i holds the tile for level i + 1, so level 1 is at index 0 and level 40 at index
         // 39. The size 40 must match the number of level ids in the layout and the bounds in the
         // loops below.
-        frameLayoutLevels = new FrameLayout[40];
+        frameLayoutLevels = new FrameLayout[LEVEL_COUNT];
         frameLayoutLevels [0]= (FrameLayout) findViewById(R.id.frame_layout_level_1);
         frameLayoutLevels [1]= (FrameLayout) findViewById(R.id.frame_layout_level_2);
         frameLayoutLevels [2]= (FrameLayout) findViewById(R.id.frame_layout_level_3);
@@ -132,7 +134,7 @@ public class SelectLevel extends Activity {
 
         // Indices must line up with frameLayoutLevels, because both arrays are addressed with the
         // same level index.
-        ratingBarLevels = new RatingBar [40];
+        ratingBarLevels = new RatingBar [LEVEL_COUNT];
         ratingBarLevels [0] = (RatingBar) findViewById(R.id.rating_bar_level_1);
         ratingBarLevels [1] = (RatingBar) findViewById(R.id.rating_bar_level_2);
         ratingBarLevels [2] = (RatingBar) findViewById(R.id.rating_bar_level_3);
@@ -187,7 +189,7 @@ public class SelectLevel extends Activity {
         // every other tile is hidden.
         if(!cursor.moveToFirst()){
             ratingBarLevels [0].setRating(0);
-            for(int i=1;i<40;i++){
+            for(int i=1;i<LEVEL_COUNT;i++){
                 frameLayoutLevels[i].setVisibility(View.GONE);
             }
         }
@@ -220,7 +222,7 @@ public class SelectLevel extends Activity {
                 // hides indices 6 to 39.
                 frameLayoutLevels[lastLevel + 1].setVisibility(View.VISIBLE);
                 ratingBarLevels [lastLevel + 1].setRating(0);
-                for (int i = lastLevel + 2; i < 40; i++) {
+                for (int i = lastLevel + 2; i < LEVEL_COUNT; i++) {
                     frameLayoutLevels[i].setVisibility(View.GONE);
                 }
             }

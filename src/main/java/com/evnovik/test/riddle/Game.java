@@ -102,7 +102,7 @@ public class Game extends Activity {
      * Global level from the intent. It is stored alongside the sub-level so that saved progress
      * only resumes the same global level.
      */
-    private int mLevelNumber;
+    private int globalLevelNumber;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class Game extends Activity {
         buttonLetters[10] = (Button)findViewById(R.id.button_letter_1_4);
         buttonLetters[11] = (Button)findViewById(R.id.button_game_help);
 
-        mLevelNumber = getIntent().getIntExtra("level", 1);
+        globalLevelNumber = getIntent().getIntExtra("level", 1);
 
         myXMLParser = new MyXMLParser(this, getIntent().getIntExtra("level", 1));
         levelList = myXMLParser.getLevelList();
@@ -204,19 +204,19 @@ public class Game extends Activity {
                                 SharedPreferences spf = getPreferences(Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = spf.edit();
                                 editor.putInt("StoredLevel", levelNumber);
-                                editor.putInt("StoredGlobalLevel", mLevelNumber);
+                                editor.putInt("StoredGlobalLevel", globalLevelNumber);
                                 // StoredRates joins one rate per started sub-level with a trailing
                                 // "!", capped at 3. For example, levelNumber 2 with rates {3.0,
                                 // 0.0, 0.0} gives "3.0!0.0!".
-                                String a = "";
-                                int temp = 3;
+                                String storedRates = "";
+                                int startedSubLevels = 3;
                                 if (levelNumber == 4)
-                                    temp = 3;
+                                    startedSubLevels = 3;
                                 else
-                                    temp = levelNumber;
-                                for (int i = 0; i < temp; i++)
-                                    a += String.valueOf(rates[i]) + "!";
-                                editor.putString("StoredRates", a);
+                                    startedSubLevels = levelNumber;
+                                for (int i = 0; i < startedSubLevels; i++)
+                                    storedRates += String.valueOf(rates[i]) + "!";
+                                editor.putString("StoredRates", storedRates);
                                 editor.commit();
                                 Intent myIntent = new Intent(Game.this, SelectLevel.class);
                                 Game.this.startActivity(myIntent);
@@ -240,16 +240,16 @@ public class Game extends Activity {
 
         // Resume only when the saved progress belongs to this global level. Otherwise play starts
         // at sub-level 1 with zeroed rates.
-        if (storedLevel > 0 && storedGlobalLevel == mLevelNumber) {
+        if (storedLevel > 0 && storedGlobalLevel == globalLevelNumber) {
             levelNumber = storedLevel;
 
             // split drops trailing empty strings, so "3.0!2.5!" yields two values and rates[2]
             // stays 0.
-            String[] a = storedSpf.getString("StoredRates", "").split("!");
+            String[] storedRates = storedSpf.getString("StoredRates", "").split("!");
             rates = new float[3];
 
-            for (int i = 0; i < a.length; i++)
-                rates[i] = Float.valueOf(a[i]);
+            for (int i = 0; i < storedRates.length; i++)
+                rates[i] = Float.valueOf(storedRates[i]);
         }
 
         Log.d("LevelNumber :",levelNumber+"");
@@ -408,13 +408,13 @@ public class Game extends Activity {
                     }
 
                     if (wasFull) {
-                        String a = "";
+                        String currentWord = "";
                         for (int i = 0; i < answer.length(); i++) {
-                            a += textViewLetters[i + (int) offset].getText();
+                            currentWord += textViewLetters[i + (int) offset].getText();
                         }
                         // This is an exact, case-sensitive match against the answer from the level
                         // data.
-                        if (a.equals(answer)) {
+                        if (currentWord.equals(answer)) {
                             SharedPreferences.Editor editor = getPreferences(Context.MODE_PRIVATE).edit();
                             // The rating is stored under "level_<n>" before levelNumber advances
                             // to n + 1.
@@ -590,16 +590,16 @@ public class Game extends Activity {
                         SharedPreferences spf = getPreferences(Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = spf.edit();
                         editor.putInt("StoredLevel", levelNumber);
-                        editor.putInt("StoredGlobalLevel", mLevelNumber);
-                        String a = "";
-                        int temp = 3;
+                        editor.putInt("StoredGlobalLevel", globalLevelNumber);
+                        String storedRates = "";
+                        int startedSubLevels = 3;
                         if (levelNumber == 4)
-                            temp = 3;
+                            startedSubLevels = 3;
                         else
-                            temp = levelNumber;
-                        for (int i = 0; i < temp; i++)
-                            a += String.valueOf(rates[i]) + "!";
-                        editor.putString("StoredRates", a);
+                            startedSubLevels = levelNumber;
+                        for (int i = 0; i < startedSubLevels; i++)
+                            storedRates += String.valueOf(rates[i]) + "!";
+                        editor.putString("StoredRates", storedRates);
                         editor.commit();
                         Intent myIntent = new Intent(Game.this, SelectLevel.class);
                         Game.this.startActivity(myIntent);
@@ -627,17 +627,17 @@ public class Game extends Activity {
 
         SharedPreferences.Editor editor = spf.edit();
         editor.putInt("StoredLevel", levelNumber);
-        editor.putInt("StoredGlobalLevel", mLevelNumber);
+        editor.putInt("StoredGlobalLevel", globalLevelNumber);
 
-        String a = "";
-        int temp = 3;
+        String storedRates = "";
+        int startedSubLevels = 3;
         if (levelNumber == 4)
-            temp = 3;
+            startedSubLevels = 3;
         else
-            temp = levelNumber;
-        for (int i = 0; i < temp; i++)
-            a += String.valueOf(rates[i]) + "!";
-        editor.putString("StoredRates", a);
+            startedSubLevels = levelNumber;
+        for (int i = 0; i < startedSubLevels; i++)
+            storedRates += String.valueOf(rates[i]) + "!";
+        editor.putString("StoredRates", storedRates);
         editor.commit();
     }
 

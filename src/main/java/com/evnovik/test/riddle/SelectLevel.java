@@ -665,9 +665,9 @@ public class SelectLevel extends Activity {
     }
 
     // Scrolls to the given level once the layout has been done
-    private void focusOnView(final int finalLevel) {
+    private void focusOnView(final int levelIndex) {
         // getBottom() is 0 until the tile has been laid out, which is why the scroll is posted
-        // through the ScrollView: it runs once the view is attached and laid out. finalLevel must
+        // through the ScrollView: it runs once the view is attached and laid out. levelIndex must
         // be an index between 0 and 39.
         scrollView.post(new Runnable() {
             @Override
@@ -675,7 +675,7 @@ public class SelectLevel extends Activity {
                 // getBottom() is measured from the tile's parent, so it equals a scroll offset
                 // only when that parent starts at the top of the ScrollView content. The scroll
                 // puts the tile's bottom edge at the top of the visible area.
-                scrollView.scrollTo(0, frameLayoutLevels[finalLevel].getBottom());
+                scrollView.scrollTo(0, frameLayoutLevels[levelIndex].getBottom());
             }
         });
     }
